@@ -121,6 +121,11 @@ class MainActivity : ComponentActivity() {
                         )
                     }
 
+                    // The English practice app navigates inside itself, so one route holds it.
+                    composable("hsApp") {
+                        HSApp()
+                    }
+
                     composable("bnChapters") {
                         BnChaptersScreen(
                             navController = navController,
@@ -256,21 +261,28 @@ fun HSApp(modifier: Modifier = Modifier) {
     // An unknown screen name renders nothing, so a mistyped name in any callback leaves a blank
     // screen.
     when (currentScreen) {
+        // Only "English App" opens anything, the class picker; the subjects that report
+        // "Curriculum coming soon" open nothing yet.
         "home" -> HomeScreen(
             modifier,
-            { cls ->
+            { choice ->
+                if (choice == "English App") currentScreen = "classSelection"
+            }
+        )
+        "classSelection" -> Card(modifier.fillMaxWidth().padding(20.dp)) {
+            ClassSelectionContent { cls ->
                 selectedClass = cls
                 currentScreen = "english"
             }
-        )
+        }
         "english" -> EnglishScreen(
             modifier,
             selectedClass,
-            { currentScreen = "home" },
+            { currentScreen = "grammar" },
+            { currentScreen = "writing" },
             { currentScreen = "literature" },
             { currentScreen = "mockTest" },
-            { currentScreen = "writing" },
-            { currentScreen = "grammar" }
+            { currentScreen = "home" }
         )
         "literature" -> LiteratureScreen(
             modifier,
@@ -567,6 +579,58 @@ fun resetMockTest(
     setStarted(started, false)
 }
 
+// The literature questions of every semester, each tagged with the semester it belongs to. Each
+// semester has ten questions, and correctAnswer indexes into the original, unshuffled options.
+val questionBank: List<LiteratureQuestion> =
+    listOf(
+        LiteratureQuestion("An Astrologer's Day", "Who wrote ‘An Astrologer's Day’?", listOf("R. K. Narayan", "Ruskin Bond", "Oscar Wilde", "Anton Chekhov"), 0, "R. K. Narayan wrote the short story ‘An Astrologer's Day’."),
+        LiteratureQuestion("An Astrologer's Day", "What is the central character's profession?", listOf("Doctor", "Astrologer", "Lawyer", "Teacher"), 1, "The central character earns his living by presenting himself as an astrologer."),
+        LiteratureQuestion("The Swami and Mother-Worship", "Who wrote ‘The Swami and Mother-Worship’?", listOf("Sister Nivedita", "Sarojini Naidu", "Virginia Woolf", "Kamala Das"), 0, "The text is associated with Sister Nivedita and The Master as I Saw Him."),
+        LiteratureQuestion("Amarnath", "‘Amarnath’ is associated with which author?", listOf("R. K. Narayan", "Sister Nivedita", "W. B. Yeats", "William Wordsworth"), 1, "‘Amarnath’ is a text by Sister Nivedita."),
+        LiteratureQuestion("Composed Upon Westminster Bridge", "Who wrote ‘Composed Upon Westminster Bridge’?", listOf("John Keats", "William Wordsworth", "W. B. Yeats", "Sarojini Naidu"), 1, "The poem was written by William Wordsworth."),
+        LiteratureQuestion("Composed Upon Westminster Bridge", "What does the speaker admire in the poem?", listOf("London's beauty in the morning", "A battlefield", "A storm at sea", "A village market"), 0, "The speaker admires the calm beauty of London in the early morning."),
+        LiteratureQuestion("The Bangle Sellers", "Who wrote ‘The Bangle Sellers’?", listOf("Sarojini Naidu", "Kamala Das", "Sister Nivedita", "Emily Dickinson"), 0, "‘The Bangle Sellers’ is a poem by Sarojini Naidu."),
+        LiteratureQuestion("The Bangle Sellers", "The bangles symbolically reflect what?", listOf("Stages of women's lives", "A sailor's journey", "A royal battle", "The seasons only"), 0, "The bangles are associated with different stages and experiences of women's lives."),
+        LiteratureQuestion("The Second Coming", "Who is the poet of ‘The Second Coming’?", listOf("W. B. Yeats", "William Wordsworth", "John Keats", "P. B. Shelley"), 0, "‘The Second Coming’ was written by W. B. Yeats."),
+        LiteratureQuestion("Macbeth", "Who wrote the play ‘Macbeth’?", listOf("William Shakespeare", "Oscar Wilde", "J. M. Synge", "Anton Chekhov"), 0, "‘Macbeth’ is a tragedy by William Shakespeare and is included in the English B Rapid Reader selection.")
+    ).map { it.copy(semester = "Semester I") } +
+    listOf(
+        LiteratureQuestion("The Garden Party", "Who wrote ‘The Garden Party’?", listOf("Katherine Mansfield", "O. Henry", "Francis Bacon", "Mother Teresa"), 0, "‘The Garden Party’ is a short story by Katherine Mansfield."),
+        LiteratureQuestion("The Garden Party", "Who is the central young character in the story?", listOf("Laura Sheridan", "Lily Briscoe", "Portia", "Maggie"), 0, "Laura Sheridan is the young protagonist of ‘The Garden Party’."),
+        LiteratureQuestion("Alias Jimmy Valentine", "Who wrote ‘Alias Jimmy Valentine’?", listOf("O. Henry", "R. K. Narayan", "Oscar Wilde", "Leo Tolstoy"), 0, "‘Alias Jimmy Valentine’ is a story by O. Henry."),
+        LiteratureQuestion("Alias Jimmy Valentine", "What is Jimmy Valentine known for at first?", listOf("Safe-cracking", "Painting", "Teaching", "Sailing"), 0, "Jimmy Valentine is introduced as a skilled safe-cracker."),
+        LiteratureQuestion("Of Studies", "Who wrote the essay ‘Of Studies’?", listOf("Francis Bacon", "Charles Lamb", "John Milton", "William Hazlitt"), 0, "‘Of Studies’ is an essay by Francis Bacon."),
+        LiteratureQuestion("Of Studies", "According to Bacon, studies chiefly serve for what?", listOf("Delight, ornament and ability", "Entertainment only", "Wealth alone", "Physical strength"), 0, "Bacon famously discusses studies in terms of delight, ornament and ability."),
+        LiteratureQuestion("Nobel Lecture", "Whose Nobel Lecture is prescribed in this unit?", listOf("Mother Teresa", "Malala Yousafzai", "Marie Curie", "Wangari Maathai"), 0, "The prescribed Nobel Lecture is associated with Mother Teresa."),
+        LiteratureQuestion("My Last Duchess", "Who wrote ‘My Last Duchess’?", listOf("Robert Browning", "W. B. Yeats", "Ted Hughes", "John Keats"), 0, "‘My Last Duchess’ is a dramatic monologue by Robert Browning."),
+        LiteratureQuestion("And Still I Rise", "Who wrote ‘And Still I Rise’?", listOf("Maya Angelou", "Emily Dickinson", "Sarojini Naidu", "Margaret Atwood"), 0, "‘And Still I Rise’ is a poem by Maya Angelou."),
+        LiteratureQuestion("Literary Terms", "A dramatic monologue is a poem in which what usually happens?", listOf("A single speaker reveals character while addressing a listener", "A chorus sings throughout", "No one speaks", "Only stage directions appear"), 0, "A dramatic monologue presents one speaker whose words reveal their character and situation.")
+    ).map { it.copy(semester = "Semester II") } +
+    listOf(
+        LiteratureQuestion("The Night Train at Deoli", "Who wrote ‘The Night Train at Deoli’?", listOf("Ruskin Bond", "R. K. Narayan", "O. Henry", "A. P. J. Abdul Kalam"), 0, "‘The Night Train at Deoli’ was written by Ruskin Bond."),
+        LiteratureQuestion("The Night Train at Deoli", "Where does the narrator meet the girl?", listOf("At Deoli railway station", "In a classroom", "On a ship", "At a theatre"), 0, "The narrator sees the girl at Deoli railway station during a train journey."),
+        LiteratureQuestion("Strong Roots", "‘Strong Roots’ is an extract from whose autobiography?", listOf("Wings of Fire", "The Discovery of India", "My Experiments with Truth", "The Story of My Life"), 0, "‘Strong Roots’ is an extract from A. P. J. Abdul Kalam's autobiography Wings of Fire."),
+        LiteratureQuestion("Strong Roots", "Who is the author of ‘Strong Roots’?", listOf("A. P. J. Abdul Kalam", "Ruskin Bond", "Virginia Woolf", "J. M. Synge"), 0, "The extract is by A. P. J. Abdul Kalam."),
+        LiteratureQuestion("The Bet", "Who wrote the short story ‘The Bet’?", listOf("Anton Chekhov", "Oscar Wilde", "Ruskin Bond", "R. K. Narayan"), 0, "The revised English B Semester III syllabus includes ‘The Bet’ by Anton Chekhov."),
+        LiteratureQuestion("The Bet", "What is the central situation in ‘The Bet’?", listOf("A wager between a banker and a young lawyer", "A train journey", "A school competition", "A village festival"), 0, "The story centres on a wager between a banker and a young lawyer."),
+        LiteratureQuestion("Our Casuarina Tree", "Who wrote ‘Our Casuarina Tree’?", listOf("Toru Dutt", "Sarojini Naidu", "Kamala Das", "Maya Angelou"), 0, "‘Our Casuarina Tree’ is a poem by Toru Dutt."),
+        LiteratureQuestion("Ulysses", "Who wrote the poem ‘Ulysses’?", listOf("Alfred, Lord Tennyson", "John Keats", "W. B. Yeats", "P. B. Shelley"), 0, "‘Ulysses’ is a poem by Alfred, Lord Tennyson."),
+        LiteratureQuestion("Riders to the Sea", "Who wrote the play ‘Riders to the Sea’?", listOf("J. M. Synge", "Tennessee Williams", "Oscar Wilde", "William Shakespeare"), 0, "‘Riders to the Sea’ is a one-act play by J. M. Synge and is included in the revised syllabus."),
+        LiteratureQuestion("Riders to the Sea", "The play is set among which community?", listOf("The Aran Islands community of Ireland", "A London court", "A New York school", "A royal court in India"), 0, "The play depicts a family in the Aran Islands off the west coast of Ireland.")
+    ).map { it.copy(semester = "Semester III") } +
+    listOf(
+        LiteratureQuestion("Alice in Wonderland", "Who wrote ‘Alice's Adventures in Wonderland’?", listOf("Lewis Carroll", "O. Henry", "Oscar Wilde", "Charles Dickens"), 0, "‘Alice's Adventures in Wonderland’ was written by Lewis Carroll."),
+        LiteratureQuestion("Three Questions", "Who wrote ‘Three Questions’?", listOf("Leo Tolstoy", "Anton Chekhov", "R. K. Narayan", "Ruskin Bond"), 0, "‘Three Questions’ is a story by Leo Tolstoy."),
+        LiteratureQuestion("Hawk Roosting", "Who wrote ‘Hawk Roosting’?", listOf("Ted Hughes", "Robert Browning", "W. B. Yeats", "P. B. Shelley"), 0, "‘Hawk Roosting’ was written by Ted Hughes."),
+        LiteratureQuestion("Sonnet 73", "‘That time of year thou mayst in me behold’ is by whom?", listOf("William Shakespeare", "John Keats", "Ted Hughes", "William Wordsworth"), 0, "The lines begin Shakespeare's Sonnet 73."),
+        LiteratureQuestion("The Greenhouse Effect", "Who wrote ‘The Greenhouse Effect’?", listOf("Carl Dennis", "Maya Angelou", "Kamala Das", "Robert Browning"), 0, "‘The Greenhouse Effect’ is a poem by Carl Dennis."),
+        LiteratureQuestion("Riders to the Sea", "Who wrote the play ‘Riders to the Sea’?", listOf("J. M. Synge", "Mahesh Dattani", "Tennessee Williams", "William Shakespeare"), 0, "The revised English B syllabus includes ‘Riders to the Sea’ by J. M. Synge."),
+        LiteratureQuestion("Riders to the Sea", "Who wrote ‘Riders to the Sea’?", listOf("J. M. Synge", "Oscar Wilde", "Anton Chekhov", "Lewis Carroll"), 0, "The revised English B syllabus includes ‘Riders to the Sea’."),
+        LiteratureQuestion("Literary Terms", "What is a sonnet?", listOf("A fourteen-line poem", "A five-act play", "A short story", "A prose essay"), 0, "A sonnet is traditionally a fourteen-line poem."),
+        LiteratureQuestion("Literary Terms", "A one-act play is a drama consisting of how many acts?", listOf("One", "Two", "Three", "Five"), 0, "A one-act play is structured as a single act."),
+        LiteratureQuestion("Literary Terms", "Which term means the main idea or message of a literary work?", listOf("Theme", "Rhyme scheme", "Stage direction", "Metre only"), 0, "The theme is the central idea or message of a literary work.")
+    ).map { it.copy(semester = "Semester IV") }
+
 @Composable
 fun LiteratureScreen(modifier: Modifier = Modifier, selectedClass: String, onBack: () -> Unit) {
     // Only the exact string "Class XI" selects the first two semesters. Any other value, including
@@ -584,63 +648,9 @@ fun LiteratureScreen(modifier: Modifier = Modifier, selectedClass: String, onBac
         listOf("Semester III", "Semester IV")
     }
 
-    // Rebuilt only when the semester or class changes. The `else` branch serves "Semester IV" and
-    // any other unmatched semester string. Each list has ten questions, and correctAnswer indexes
-    // into the original, unshuffled options.
+    // Rebuilt only when the semester or class changes: the bank's questions of that semester.
     val questions = remember(semester, selectedClass) {
-        when (semester) {
-            "Semester I" -> listOf(
-                LiteratureQuestion("An Astrologer's Day", "Who wrote ‘An Astrologer's Day’?", listOf("R. K. Narayan", "Ruskin Bond", "Oscar Wilde", "Anton Chekhov"), 0, "R. K. Narayan wrote the short story ‘An Astrologer's Day’."),
-                LiteratureQuestion("An Astrologer's Day", "What is the central character's profession?", listOf("Doctor", "Astrologer", "Lawyer", "Teacher"), 1, "The central character earns his living by presenting himself as an astrologer."),
-                LiteratureQuestion("The Swami and Mother-Worship", "Who wrote ‘The Swami and Mother-Worship’?", listOf("Sister Nivedita", "Sarojini Naidu", "Virginia Woolf", "Kamala Das"), 0, "The text is associated with Sister Nivedita and The Master as I Saw Him."),
-                LiteratureQuestion("Amarnath", "‘Amarnath’ is associated with which author?", listOf("R. K. Narayan", "Sister Nivedita", "W. B. Yeats", "William Wordsworth"), 1, "‘Amarnath’ is a text by Sister Nivedita."),
-                LiteratureQuestion("Composed Upon Westminster Bridge", "Who wrote ‘Composed Upon Westminster Bridge’?", listOf("John Keats", "William Wordsworth", "W. B. Yeats", "Sarojini Naidu"), 1, "The poem was written by William Wordsworth."),
-                LiteratureQuestion("Composed Upon Westminster Bridge", "What does the speaker admire in the poem?", listOf("London's beauty in the morning", "A battlefield", "A storm at sea", "A village market"), 0, "The speaker admires the calm beauty of London in the early morning."),
-                LiteratureQuestion("The Bangle Sellers", "Who wrote ‘The Bangle Sellers’?", listOf("Sarojini Naidu", "Kamala Das", "Sister Nivedita", "Emily Dickinson"), 0, "‘The Bangle Sellers’ is a poem by Sarojini Naidu."),
-                LiteratureQuestion("The Bangle Sellers", "The bangles symbolically reflect what?", listOf("Stages of women's lives", "A sailor's journey", "A royal battle", "The seasons only"), 0, "The bangles are associated with different stages and experiences of women's lives."),
-                LiteratureQuestion("The Second Coming", "Who is the poet of ‘The Second Coming’?", listOf("W. B. Yeats", "William Wordsworth", "John Keats", "P. B. Shelley"), 0, "‘The Second Coming’ was written by W. B. Yeats."),
-                LiteratureQuestion("Macbeth", "Who wrote the play ‘Macbeth’?", listOf("William Shakespeare", "Oscar Wilde", "J. M. Synge", "Anton Chekhov"), 0, "‘Macbeth’ is a tragedy by William Shakespeare and is included in the English B Rapid Reader selection.")
-            )
-
-            "Semester II" -> listOf(
-                LiteratureQuestion("The Garden Party", "Who wrote ‘The Garden Party’?", listOf("Katherine Mansfield", "O. Henry", "Francis Bacon", "Mother Teresa"), 0, "‘The Garden Party’ is a short story by Katherine Mansfield."),
-                LiteratureQuestion("The Garden Party", "Who is the central young character in the story?", listOf("Laura Sheridan", "Lily Briscoe", "Portia", "Maggie"), 0, "Laura Sheridan is the young protagonist of ‘The Garden Party’."),
-                LiteratureQuestion("Alias Jimmy Valentine", "Who wrote ‘Alias Jimmy Valentine’?", listOf("O. Henry", "R. K. Narayan", "Oscar Wilde", "Leo Tolstoy"), 0, "‘Alias Jimmy Valentine’ is a story by O. Henry."),
-                LiteratureQuestion("Alias Jimmy Valentine", "What is Jimmy Valentine known for at first?", listOf("Safe-cracking", "Painting", "Teaching", "Sailing"), 0, "Jimmy Valentine is introduced as a skilled safe-cracker."),
-                LiteratureQuestion("Of Studies", "Who wrote the essay ‘Of Studies’?", listOf("Francis Bacon", "Charles Lamb", "John Milton", "William Hazlitt"), 0, "‘Of Studies’ is an essay by Francis Bacon."),
-                LiteratureQuestion("Of Studies", "According to Bacon, studies chiefly serve for what?", listOf("Delight, ornament and ability", "Entertainment only", "Wealth alone", "Physical strength"), 0, "Bacon famously discusses studies in terms of delight, ornament and ability."),
-                LiteratureQuestion("Nobel Lecture", "Whose Nobel Lecture is prescribed in this unit?", listOf("Mother Teresa", "Malala Yousafzai", "Marie Curie", "Wangari Maathai"), 0, "The prescribed Nobel Lecture is associated with Mother Teresa."),
-                LiteratureQuestion("My Last Duchess", "Who wrote ‘My Last Duchess’?", listOf("Robert Browning", "W. B. Yeats", "Ted Hughes", "John Keats"), 0, "‘My Last Duchess’ is a dramatic monologue by Robert Browning."),
-                LiteratureQuestion("And Still I Rise", "Who wrote ‘And Still I Rise’?", listOf("Maya Angelou", "Emily Dickinson", "Sarojini Naidu", "Margaret Atwood"), 0, "‘And Still I Rise’ is a poem by Maya Angelou."),
-                LiteratureQuestion("Literary Terms", "A dramatic monologue is a poem in which what usually happens?", listOf("A single speaker reveals character while addressing a listener", "A chorus sings throughout", "No one speaks", "Only stage directions appear"), 0, "A dramatic monologue presents one speaker whose words reveal their character and situation.")
-            )
-
-            "Semester III" -> listOf(
-                LiteratureQuestion("The Night Train at Deoli", "Who wrote ‘The Night Train at Deoli’?", listOf("Ruskin Bond", "R. K. Narayan", "O. Henry", "A. P. J. Abdul Kalam"), 0, "‘The Night Train at Deoli’ was written by Ruskin Bond."),
-                LiteratureQuestion("The Night Train at Deoli", "Where does the narrator meet the girl?", listOf("At Deoli railway station", "In a classroom", "On a ship", "At a theatre"), 0, "The narrator sees the girl at Deoli railway station during a train journey."),
-                LiteratureQuestion("Strong Roots", "‘Strong Roots’ is an extract from whose autobiography?", listOf("Wings of Fire", "The Discovery of India", "My Experiments with Truth", "The Story of My Life"), 0, "‘Strong Roots’ is an extract from A. P. J. Abdul Kalam's autobiography Wings of Fire."),
-                LiteratureQuestion("Strong Roots", "Who is the author of ‘Strong Roots’?", listOf("A. P. J. Abdul Kalam", "Ruskin Bond", "Virginia Woolf", "J. M. Synge"), 0, "The extract is by A. P. J. Abdul Kalam."),
-                LiteratureQuestion("The Bet", "Who wrote the short story ‘The Bet’?", listOf("Anton Chekhov", "Oscar Wilde", "Ruskin Bond", "R. K. Narayan"), 0, "The revised English B Semester III syllabus includes ‘The Bet’ by Anton Chekhov."),
-                LiteratureQuestion("The Bet", "What is the central situation in ‘The Bet’?", listOf("A wager between a banker and a young lawyer", "A train journey", "A school competition", "A village festival"), 0, "The story centres on a wager between a banker and a young lawyer."),
-                LiteratureQuestion("Our Casuarina Tree", "Who wrote ‘Our Casuarina Tree’?", listOf("Toru Dutt", "Sarojini Naidu", "Kamala Das", "Maya Angelou"), 0, "‘Our Casuarina Tree’ is a poem by Toru Dutt."),
-                LiteratureQuestion("Ulysses", "Who wrote the poem ‘Ulysses’?", listOf("Alfred, Lord Tennyson", "John Keats", "W. B. Yeats", "P. B. Shelley"), 0, "‘Ulysses’ is a poem by Alfred, Lord Tennyson."),
-                LiteratureQuestion("Riders to the Sea", "Who wrote the play ‘Riders to the Sea’?", listOf("J. M. Synge", "Tennessee Williams", "Oscar Wilde", "William Shakespeare"), 0, "‘Riders to the Sea’ is a one-act play by J. M. Synge and is included in the revised syllabus."),
-                LiteratureQuestion("Riders to the Sea", "The play is set among which community?", listOf("The Aran Islands community of Ireland", "A London court", "A New York school", "A royal court in India"), 0, "The play depicts a family in the Aran Islands off the west coast of Ireland.")
-            )
-
-            else -> listOf(
-                LiteratureQuestion("Alice in Wonderland", "Who wrote ‘Alice's Adventures in Wonderland’?", listOf("Lewis Carroll", "O. Henry", "Oscar Wilde", "Charles Dickens"), 0, "‘Alice's Adventures in Wonderland’ was written by Lewis Carroll."),
-                LiteratureQuestion("Three Questions", "Who wrote ‘Three Questions’?", listOf("Leo Tolstoy", "Anton Chekhov", "R. K. Narayan", "Ruskin Bond"), 0, "‘Three Questions’ is a story by Leo Tolstoy."),
-                LiteratureQuestion("Hawk Roosting", "Who wrote ‘Hawk Roosting’?", listOf("Ted Hughes", "Robert Browning", "W. B. Yeats", "P. B. Shelley"), 0, "‘Hawk Roosting’ was written by Ted Hughes."),
-                LiteratureQuestion("Sonnet 73", "‘That time of year thou mayst in me behold’ is by whom?", listOf("William Shakespeare", "John Keats", "Ted Hughes", "William Wordsworth"), 0, "The lines begin Shakespeare's Sonnet 73."),
-                LiteratureQuestion("The Greenhouse Effect", "Who wrote ‘The Greenhouse Effect’?", listOf("Carl Dennis", "Maya Angelou", "Kamala Das", "Robert Browning"), 0, "‘The Greenhouse Effect’ is a poem by Carl Dennis."),
-                LiteratureQuestion("Riders to the Sea", "Who wrote the play ‘Riders to the Sea’?", listOf("J. M. Synge", "Mahesh Dattani", "Tennessee Williams", "William Shakespeare"), 0, "The revised English B syllabus includes ‘Riders to the Sea’ by J. M. Synge."),
-                LiteratureQuestion("Riders to the Sea", "Who wrote ‘Riders to the Sea’?", listOf("J. M. Synge", "Oscar Wilde", "Anton Chekhov", "Lewis Carroll"), 0, "The revised English B syllabus includes ‘Riders to the Sea’."),
-                LiteratureQuestion("Literary Terms", "What is a sonnet?", listOf("A fourteen-line poem", "A five-act play", "A short story", "A prose essay"), 0, "A sonnet is traditionally a fourteen-line poem."),
-                LiteratureQuestion("Literary Terms", "A one-act play is a drama consisting of how many acts?", listOf("One", "Two", "Three", "Five"), 0, "A one-act play is structured as a single act."),
-                LiteratureQuestion("Literary Terms", "Which term means the main idea or message of a literary work?", listOf("Theme", "Rhyme scheme", "Stage direction", "Metre only"), 0, "The theme is the central idea or message of a literary work.")
-            )
-        }
+        questionBank.filter { it.semester == semester }
     }
 
     // Quiz progress starts over whenever the semester or the class changes.
@@ -1172,7 +1182,9 @@ fun WritingScreen(
     onFinish: (Int, String) -> Unit
 ) {
 
-    var studentAnswer by remember { mutableStateOf("") }
+    // Kept as a state object too, so Finish can hand it to checkWritingAnswer.
+    val studentAnswerState = remember { mutableStateOf("") }
+    var studentAnswer by studentAnswerState
     var answerChecked by remember { mutableStateOf(false) }
     var showModelAnswer by remember { mutableStateOf(false) }
     var encouragementMessage by remember { mutableStateOf("") }
@@ -1323,46 +1335,10 @@ fun WritingScreen(
 
         Spacer(modifier = Modifier.height(12.dp))
 
+        // Finish hands the word count and the content checklist to the result screen.
         Button(
             onClick = {
-
-                val currentWordCount =
-
-                    studentAnswer
-                        .trim()
-                        .split(Regex("\\s+"))
-                        .filter {
-                            it.isNotEmpty()
-                        }
-                        .size
-
-                val finalMark =
-
-                    when {
-
-                        // Branch order sets the marks. Only exactly 75 words earns 10, and 76 or
-                        // more falls through to the ">= 70" branch for 8. For example, 75 gives
-                        // 10, 80 gives 8, 58 gives 4 and 0 gives 2.
-                        currentWordCount == 75 ->
-                            10
-
-                        currentWordCount >= 70 ->
-                            8
-
-                        currentWordCount >= 60 ->
-                            6
-
-                        currentWordCount >= 50 ->
-                            4
-
-                        currentWordCount >= 40 ->
-                            3
-
-                        else ->
-                            2
-                    }
-
-                onFinish(finalMark, "writing")
+                checkWritingAnswer(studentAnswerState, onFinish)
             },
             modifier = Modifier.fillMaxWidth()
         ) {

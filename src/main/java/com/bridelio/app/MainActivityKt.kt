@@ -294,7 +294,7 @@ fun MockTestScreen(
             Spacer(modifier = Modifier.height(12.dp))
             Card(modifier = Modifier.fillMaxWidth()) {
                 Column(modifier = Modifier.padding(16.dp)) {
-                    Text("Topic: ${q.topic}", fontWeight = FontWeight.Bold)
+                    Text("Topic: ${q.chapter}", fontWeight = FontWeight.Bold)
                     Spacer(modifier = Modifier.height(8.dp))
                     Text(q.question, fontWeight = FontWeight.SemiBold, fontSize = 17.sp)
                 }
@@ -445,25 +445,25 @@ private fun writeSemester(semester: MutableState<String>, value: String) {
 
 private fun readStarted(started: MutableState<Boolean>): Boolean = started.value
 
-private fun writeStarted(started: MutableState<Boolean>, value: Boolean) {
+internal fun setStarted(started: MutableState<Boolean>, value: Boolean) {
     started.value = value
 }
 
 private fun readCurrentIndex(currentIndex: MutableState<Int>): Int = currentIndex.value
 
-private fun writeCurrentIndex(currentIndex: MutableState<Int>, value: Int) {
+internal fun setCurrentIndex(currentIndex: MutableState<Int>, value: Int) {
     currentIndex.value = value
 }
 
-private fun readAnswers(answers: MutableState<List<Int>>): List<Int> = answers.value
+internal fun getAnswers(answers: MutableState<List<Int?>>): List<Int?> = answers.value
 
-private fun writeAnswers(answers: MutableState<List<Int>>, value: List<Int>) {
+internal fun setAnswers(answers: MutableState<List<Int?>>, value: List<Int?>) {
     answers.value = value
 }
 
 private fun readSubmitted(submitted: MutableState<Boolean>): Boolean = submitted.value
 
-private fun writeSubmitted(submitted: MutableState<Boolean>, value: Boolean) {
+internal fun setSubmitted(submitted: MutableState<Boolean>, value: Boolean) {
     submitted.value = value
 }
 
@@ -506,7 +506,7 @@ fun QuestionCountCard(questions: List<*>) {
  * Only sets the flag to true. Nothing here resets it, or the answers or index, for a retake.
  */
 fun startTest(started: MutableState<Boolean>) {
-    writeStarted(started, true)
+    setStarted(started, true)
 }
 
 @Composable
@@ -538,18 +538,18 @@ fun QuestionCard(
 
 // Stores the chosen option's original index as the answer to the current question.
 fun reorderAnswer(
-    answers: MutableState<List<Int>>,
+    answers: MutableState<List<Int?>>,
     originalIndex: Int,
     currentIndex: MutableState<Int>
 ) {
 
-    val updatedAnswers = readAnswers(answers).toMutableList()
+    val updatedAnswers = getAnswers(answers).toMutableList()
     // Throws IndexOutOfBoundsException unless answers already holds a slot for every question. The
     // list must be sized up front, and currentIndex must stay in range.
     updatedAnswers[readCurrentIndex(currentIndex)] = originalIndex
     // A new list is written rather than mutating in place, so the MutableState sees a changed
     // value and recomposes readers.
-    writeAnswers(answers, updatedAnswers)
+    setAnswers(answers, updatedAnswers)
 }
 
 @Composable
@@ -576,12 +576,12 @@ fun OptionButtonLabel(option: String) {
 
 fun previousQuestion(currentIndex: MutableState<Int>) {
     // Decrements with no lower bound. Callers must stop at 0 or later index lookups fail.
-    writeCurrentIndex(currentIndex, readCurrentIndex(currentIndex) - 1)
+    setCurrentIndex(currentIndex, readCurrentIndex(currentIndex) - 1)
 }
 
 fun nextQuestion(currentIndex: MutableState<Int>) {
     // Increments with no upper bound. Callers must stop at the last question index.
-    writeCurrentIndex(currentIndex, readCurrentIndex(currentIndex) + 1)
+    setCurrentIndex(currentIndex, readCurrentIndex(currentIndex) + 1)
 }
 
 /**
@@ -589,7 +589,7 @@ fun nextQuestion(currentIndex: MutableState<Int>) {
  * afterwards.
  */
 fun submitTest(submitted: MutableState<Boolean>) {
-    writeSubmitted(submitted, true)
+    setSubmitted(submitted, true)
 }
 
 /**
@@ -638,7 +638,7 @@ fun GrammarScreen(
     onFinished: (Int, Int, List<GrammarQuestion>) -> Unit,
     onBack: () -> Unit
 ) {
-    // correctAnswerIndex is zero-based into options; the list is rebuilt on every recomposition,
+    // correctAnswer is zero-based into options; the list is rebuilt on every recomposition,
     // but only its contents matter.
     val allQuestions = listOf(
         GrammarQuestion("When I reached the station, the train ___.", listOf("leaves", "had left", "has left", "will leave"), 1),
@@ -710,7 +710,7 @@ fun GrammarScreen(
         ) {
 
             Text(
-                text = question.questionText,
+                text = question.question,
                 fontSize = 22.sp,
                 fontWeight = FontWeight.Bold,
                 modifier = Modifier.padding(20.dp)
@@ -722,7 +722,7 @@ fun GrammarScreen(
                     onClick = {
                         setGrammarSelectedAnswer(selectedAnswer, index)
 
-                        if (grammarSelectedAnswer(selectedAnswer) == question.correctAnswerIndex) {
+                        if (grammarSelectedAnswer(selectedAnswer) == question.correctAnswer) {
                             setGrammarScore(score, grammarScore(score) + 1)
                         } else {
                             // Appending builds a new list so the MutableState sees a changed
@@ -802,6 +802,30 @@ private fun grammarWrongList(wrongList: androidx.compose.runtime.MutableState<Li
 
 private fun setGrammarWrongList(wrongList: androidx.compose.runtime.MutableState<List<GrammarQuestion>>, value: List<GrammarQuestion>) {
     wrongList.value = value
+}
+
+private fun setLiteratureCurrentIndex(currentIndex: androidx.compose.runtime.MutableState<Int>, value: Int) {
+    currentIndex.value = value
+}
+
+private fun setLiteratureSelectedAnswer(selectedAnswer: androidx.compose.runtime.MutableState<Int?>, value: Int?) {
+    selectedAnswer.value = value
+}
+
+private fun setLiteratureScore(score: androidx.compose.runtime.MutableState<Int>, value: Int) {
+    score.value = value
+}
+
+private fun setLiteratureFinished(finished: androidx.compose.runtime.MutableState<Boolean>, value: Boolean) {
+    finished.value = value
+}
+
+private fun setLiteratureWrongQuestions(wrongQuestions: androidx.compose.runtime.MutableState<List<LiteratureQuestion>>, value: List<LiteratureQuestion>) {
+    wrongQuestions.value = value
+}
+
+private fun setLiteratureWrongOnlyMode(wrongOnlyMode: androidx.compose.runtime.MutableState<Boolean>, value: Boolean) {
+    wrongOnlyMode.value = value
 }
 
 // Result screen: final score, percentage and, when there are wrong answers,
