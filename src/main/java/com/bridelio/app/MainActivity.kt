@@ -265,8 +265,8 @@ fun HSApp(modifier: Modifier = Modifier) {
         // "Curriculum coming soon" open nothing yet.
         "home" -> HomeScreen(
             modifier,
-            { choice ->
-                if (choice == "English App") currentScreen = "classSelection"
+            { cls ->
+                if (cls == "English App") currentScreen = "classSelection"
             }
         )
         "classSelection" -> Card(modifier.fillMaxWidth().padding(20.dp)) {
