@@ -125,10 +125,7 @@ fun ProfileScreen(onBack: () -> Unit) {
             Text(text = "Name: ${account.name}", fontSize = 18.sp)
             Text(text = "Email: ${account.email}", fontSize = 18.sp)
         }
-        Spacer(modifier = Modifier.height(20.dp))
-        Button(onClick = onBack, modifier = Modifier.fillMaxWidth()) {
-            Text("Back")
-        }
+        BackButton(onBack)
     }
 }
 
@@ -160,9 +157,6 @@ fun DownloadScreen(onBack: () -> Unit) {
         if (saved.value.isNotEmpty()) {
             Text(text = saved.value, fontSize = 16.sp, fontWeight = FontWeight.Bold)
         }
-        Spacer(modifier = Modifier.height(20.dp))
-        Button(onClick = onBack, modifier = Modifier.fillMaxWidth()) {
-            Text("Back")
-        }
+        BackButton(onBack)
     }
 }

@@ -52,6 +52,14 @@ private fun ScreenColumn(content: @Composable () -> Unit) {
 }
 
 @Composable
+internal fun BackButton(onBack: () -> Unit) {
+    Spacer(modifier = Modifier.height(12.dp))
+    Button(onClick = onBack, modifier = Modifier.fillMaxWidth()) {
+        Text("Back")
+    }
+}
+
+@Composable
 fun HomeScreen(navController: NavController, bnCount: Int, enCount: Int, mathCount: Int) {
     ScreenColumn {
         Text(text = "HS Smart Study", fontSize = 30.sp, fontWeight = FontWeight.Bold)
@@ -108,10 +116,7 @@ fun CategoryScreen(navController: NavController, subject: String) {
                 Text("English Practice App")
             }
         }
-        Spacer(modifier = Modifier.height(12.dp))
-        Button(onClick = { navController.popBackStack() }, modifier = Modifier.fillMaxWidth()) {
-            Text("Back")
-        }
+        BackButton { navController.popBackStack() }
     }
 }
 
@@ -164,10 +169,7 @@ private fun ChaptersScreen(
                 Text(chapter)
             }
         }
-        Spacer(modifier = Modifier.height(12.dp))
-        Button(onClick = { navController.popBackStack() }, modifier = Modifier.fillMaxWidth()) {
-            Text("Back")
-        }
+        BackButton { navController.popBackStack() }
     }
 }
 
@@ -242,10 +244,7 @@ fun PracticeScreen(navController: NavController, mode: String) {
                 Text("View Report")
             }
         }
-        Spacer(modifier = Modifier.height(12.dp))
-        Button(onClick = { navController.popBackStack() }, modifier = Modifier.fillMaxWidth()) {
-            Text("Back")
-        }
+        BackButton { navController.popBackStack() }
     }
 }
 
@@ -268,10 +267,7 @@ fun ReportScreen(navController: NavController, db: StudyViewModel?, wrongCount: 
         Button(onClick = { navController.navigate("wrongNotes") }, modifier = Modifier.fillMaxWidth()) {
             Text("Wrong Notes")
         }
-        Spacer(modifier = Modifier.height(12.dp))
-        Button(onClick = { navController.popBackStack() }, modifier = Modifier.fillMaxWidth()) {
-            Text("Back")
-        }
+        BackButton { navController.popBackStack() }
     }
 }
 
@@ -307,9 +303,6 @@ fun WrongNotesScreen(wrongAnswers: List<LiteratureQuestion>, onBack: () -> Unit)
             }
             Spacer(modifier = Modifier.height(8.dp))
         }
-        Spacer(modifier = Modifier.height(12.dp))
-        Button(onClick = onBack, modifier = Modifier.fillMaxWidth()) {
-            Text("Back")
-        }
+        BackButton(onBack)
     }
 }

@@ -14,14 +14,19 @@ class AccountTest {
     @get:Rule
     val compose = createComposeRule()
 
-    @Test
-    fun signUpThenLoginLandsHomeAndProfileShowsTheAccount() {
+    // From home through sign-up, which lands on the login screen.
+    private fun signUp(name: String, email: String, password: String) {
         compose.startMainActivity()
         compose.tap("Sign Up")
-        compose.type("Name", "Asha Roy")
-        compose.type("Email", "asha@example.org")
-        compose.type("Password", "secret1")
+        compose.type("Name", name)
+        compose.type("Email", email)
+        compose.type("Password", password)
         compose.tap("Create Account")
+    }
+
+    @Test
+    fun signUpThenLoginLandsHomeAndProfileShowsTheAccount() {
+        signUp("Asha Roy", "asha@example.org", "secret1")
 
         compose.type("Email", "asha@example.org")
         compose.type("Password", "secret1")
@@ -35,24 +40,14 @@ class AccountTest {
     @Test
     fun signUpRefusesAnEmailAlreadyRegistered() {
         SignInService.register("Bina", "bina@example.org", "first")
-        compose.startMainActivity()
-        compose.tap("Sign Up")
-        compose.type("Name", "Bina Das")
-        compose.type("Email", "bina@example.org")
-        compose.type("Password", "second")
-        compose.tap("Create Account")
+        signUp("Bina Das", "bina@example.org", "second")
         compose.shows("This email is already registered.")
         compose.shows("Create Account")
     }
 
     @Test
     fun loginWithAnEmptyFieldOrAWrongPasswordShowsTheErrorAndStays() {
-        compose.startMainActivity()
-        compose.tap("Sign Up")
-        compose.type("Name", "Chandra")
-        compose.type("Email", "chandra@example.org")
-        compose.type("Password", "right")
-        compose.tap("Create Account")
+        signUp("Chandra", "chandra@example.org", "right")
 
         compose.type("Email", "chandra@example.org")
         compose.tap("Sign In")
