@@ -874,10 +874,11 @@ fun LiteratureScreen() {
     // With an empty semester no question matches, so the score card shows 0 / 0 until a semester
     // is chosen.
     var semester by remember { mutableStateOf("") }
-    var currentIndex by remember { mutableStateOf(0) }
-    var selectedAnswer by remember { mutableStateOf<Int?>(null) }
-    var score by remember { mutableStateOf(0) }
-    var finished by remember { mutableStateOf(false) }
+    // Keyed on semester, so picking another semester starts its quiz over.
+    var currentIndex by remember(semester) { mutableStateOf(0) }
+    var selectedAnswer by remember(semester) { mutableStateOf<Int?>(null) }
+    var score by remember(semester) { mutableStateOf(0) }
+    var finished by remember(semester) { mutableStateOf(false) }
     var wrongQuestions by remember { mutableStateOf<List<LiteratureQuestion>>(emptyList()) }
     var wrongOnlyMode by remember { mutableStateOf(false) }
 

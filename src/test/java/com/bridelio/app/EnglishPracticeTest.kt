@@ -121,6 +121,19 @@ class EnglishPracticeTest {
     }
 
     @Test
+    fun theSemesterPickerLiteratureScreenStartsOverOnAnotherSemester() {
+        compose.setContent { LiteratureScreen() }
+        compose.tap("Semester I")
+        repeat(9) { compose.tap("Next Question") }
+        compose.tap("Final Result")
+        compose.shows("0 / 10")
+
+        compose.tap("Semester II")
+        compose.shows("Chapter: The Garden Party")
+        compose.onNodeWithText("Your Score").assertDoesNotExist()
+    }
+
+    @Test
     fun mockTestCountsTheUnansweredAndRetakes() {
         openEnglishMenu()
         compose.tap("মক পরীক্ষা")
