@@ -766,7 +766,7 @@ fun GrammarScreen(
                 modifier = Modifier.fillMaxWidth()
             ) {
 
-                Text(stringResource(R.string.back_to_14))
+                Text(stringResource(R.string.back_to_english_practice))
 
             }
 
