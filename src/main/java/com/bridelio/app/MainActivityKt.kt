@@ -519,7 +519,7 @@ fun QuestionCard(
     ) {
 
         Text(
-            text = question.chapter.toString(),
+            text = question.chapter,
             fontSize = 14.sp,
             fontWeight = FontWeight.SemiBold
         )
@@ -597,12 +597,12 @@ fun submitTest(submitted: MutableState<Boolean>) {
  * leaving wrong-only mode.
  */
 internal fun literatureResetState(
-    currentIndex: androidx.compose.runtime.MutableState<Int>,
-    selectedAnswer: androidx.compose.runtime.MutableState<Int?>,
-    score: androidx.compose.runtime.MutableState<Int>,
-    finished: androidx.compose.runtime.MutableState<Boolean>,
-    wrongQuestions: androidx.compose.runtime.MutableState<List<LiteratureQuestion>>,
-    wrongOnlyMode: androidx.compose.runtime.MutableState<Boolean>
+    currentIndex: MutableState<Int>,
+    selectedAnswer: MutableState<Int?>,
+    score: MutableState<Int>,
+    finished: MutableState<Boolean>,
+    wrongQuestions: MutableState<List<LiteratureQuestion>>,
+    wrongOnlyMode: MutableState<Boolean>
 ) {
     setLiteratureCurrentIndex(currentIndex, 0)
     setLiteratureSelectedAnswer(selectedAnswer, null)
@@ -617,11 +617,11 @@ internal fun literatureResetState(
  * selection, score and finished are cleared.
  */
 internal fun literatureRetryWrongState(
-    wrongOnlyMode: androidx.compose.runtime.MutableState<Boolean>,
-    currentIndex: androidx.compose.runtime.MutableState<Int>,
-    selectedAnswer: androidx.compose.runtime.MutableState<Int?>,
-    score: androidx.compose.runtime.MutableState<Int>,
-    finished: androidx.compose.runtime.MutableState<Boolean>
+    wrongOnlyMode: MutableState<Boolean>,
+    currentIndex: MutableState<Int>,
+    selectedAnswer: MutableState<Int?>,
+    score: MutableState<Int>,
+    finished: MutableState<Boolean>
 ) {
     setLiteratureWrongOnlyMode(wrongOnlyMode, true)
     setLiteratureCurrentIndex(currentIndex, 0)
@@ -780,51 +780,51 @@ fun GrammarScreen(
  * These accessors only read or write the state value; setting a new value triggers recomposition
  * of readers.
  */
-private fun grammarCurrentQuestion(currentQuestion: androidx.compose.runtime.MutableState<Int>): Int = currentQuestion.value
+private fun grammarCurrentQuestion(currentQuestion: MutableState<Int>): Int = currentQuestion.value
 
-private fun setGrammarCurrentQuestion(currentQuestion: androidx.compose.runtime.MutableState<Int>, value: Int) {
+private fun setGrammarCurrentQuestion(currentQuestion: MutableState<Int>, value: Int) {
     currentQuestion.value = value
 }
 
-private fun grammarSelectedAnswer(selectedAnswer: androidx.compose.runtime.MutableState<Int>): Int = selectedAnswer.value
+private fun grammarSelectedAnswer(selectedAnswer: MutableState<Int>): Int = selectedAnswer.value
 
-private fun setGrammarSelectedAnswer(selectedAnswer: androidx.compose.runtime.MutableState<Int>, value: Int) {
+private fun setGrammarSelectedAnswer(selectedAnswer: MutableState<Int>, value: Int) {
     selectedAnswer.value = value
 }
 
-private fun grammarScore(score: androidx.compose.runtime.MutableState<Int>): Int = score.value
+private fun grammarScore(score: MutableState<Int>): Int = score.value
 
-private fun setGrammarScore(score: androidx.compose.runtime.MutableState<Int>, value: Int) {
+private fun setGrammarScore(score: MutableState<Int>, value: Int) {
     score.value = value
 }
 
-private fun grammarWrongList(wrongList: androidx.compose.runtime.MutableState<List<GrammarQuestion>>): List<GrammarQuestion> = wrongList.value
+private fun grammarWrongList(wrongList: MutableState<List<GrammarQuestion>>): List<GrammarQuestion> = wrongList.value
 
-private fun setGrammarWrongList(wrongList: androidx.compose.runtime.MutableState<List<GrammarQuestion>>, value: List<GrammarQuestion>) {
+private fun setGrammarWrongList(wrongList: MutableState<List<GrammarQuestion>>, value: List<GrammarQuestion>) {
     wrongList.value = value
 }
 
-private fun setLiteratureCurrentIndex(currentIndex: androidx.compose.runtime.MutableState<Int>, value: Int) {
+private fun setLiteratureCurrentIndex(currentIndex: MutableState<Int>, value: Int) {
     currentIndex.value = value
 }
 
-private fun setLiteratureSelectedAnswer(selectedAnswer: androidx.compose.runtime.MutableState<Int?>, value: Int?) {
+private fun setLiteratureSelectedAnswer(selectedAnswer: MutableState<Int?>, value: Int?) {
     selectedAnswer.value = value
 }
 
-private fun setLiteratureScore(score: androidx.compose.runtime.MutableState<Int>, value: Int) {
+private fun setLiteratureScore(score: MutableState<Int>, value: Int) {
     score.value = value
 }
 
-private fun setLiteratureFinished(finished: androidx.compose.runtime.MutableState<Boolean>, value: Boolean) {
+private fun setLiteratureFinished(finished: MutableState<Boolean>, value: Boolean) {
     finished.value = value
 }
 
-private fun setLiteratureWrongQuestions(wrongQuestions: androidx.compose.runtime.MutableState<List<LiteratureQuestion>>, value: List<LiteratureQuestion>) {
+private fun setLiteratureWrongQuestions(wrongQuestions: MutableState<List<LiteratureQuestion>>, value: List<LiteratureQuestion>) {
     wrongQuestions.value = value
 }
 
-private fun setLiteratureWrongOnlyMode(wrongOnlyMode: androidx.compose.runtime.MutableState<Boolean>, value: Boolean) {
+private fun setLiteratureWrongOnlyMode(wrongOnlyMode: MutableState<Boolean>, value: Boolean) {
     wrongOnlyMode.value = value
 }
 
